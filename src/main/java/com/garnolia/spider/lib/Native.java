@@ -1,6 +1,7 @@
 package com.garnolia.spider.lib;
 
 public class Native {
+	static { System.loadLibrary("spider"); }
 
 	/**
 	 * Every method is static synchronized, so all of them lock Native.class and only one native
