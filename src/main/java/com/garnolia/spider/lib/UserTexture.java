@@ -109,12 +109,17 @@ public class UserTexture {
     /**
      * Scales by the larger ratio so the image covers both target dimensions, then crops the
      * centre. For example, 1000x500 to 200x200 gives scale 0.4 and a 500x500 crop starting at
-     * x=250, y=0.
+     * x=250, y=0. With a 90 or 270 degree turn the ratios are taken against the turned target.
      */
     private static Bitmap GenerateCroppedScaledBitmap(Bitmap input, float width, float height, float cornerRadius, float exifOrientationDegrees) {
+        // The crop is taken in unrotated source coordinates, so a 90 or 270 degree turn swaps the
+        // target width and height.
+        float outW = (exifOrientationDegrees == 90 || exifOrientationDegrees == 270) ? height: width;
+        float outH = (exifOrientationDegrees == 90 || exifOrientationDegrees == 270) ? width: height;
+
         float scale = 0;
-        float widthScale = width / input.getWidth();
-        float heightScale = height / input.getHeight();
+        float widthScale = outW / input.getWidth();
+        float heightScale = outH / input.getHeight();
 
         scale = (widthScale > heightScale) ? widthScale : heightScale;
         Matrix m = new Matrix();
@@ -124,11 +129,6 @@ public class UserTexture {
 
         float imageWidth = input.getWidth();
         float imageHeight = input.getHeight();
-
-        // The crop is taken in unrotated source coordinates, so a 90 or 270 degree turn swaps the
-        // target width and height.
-        float outW = (exifOrientationDegrees == 90 || exifOrientationDegrees == 270) ? height: width;
-        float outH = (exifOrientationDegrees == 90 || exifOrientationDegrees == 270) ? width: height;
 
         float newWidth = outW / scale;
         float newHeight = outH / scale;
