@@ -16,13 +16,11 @@ public class SpiderTest extends BehindSignatureCheck {
 
     @Test
     public void startAndLifecycleReachTheEngine() throws Exception {
-        String apk = spider.getApplicationInfo().sourceDir;
-        String files = spider.getFilesDir().getAbsolutePath() + "/";
-        assertEquals(Arrays.asList("InitRenderer(" + apk + ", " + files + ")", "OnStart()", "OnResume()"),
-                withoutThreads(engineCalls()));
+        String init = "InitRenderer(" + spider.getApplicationInfo().sourceDir + ", " + spider.getFilesDir().getAbsolutePath() + "/)";
+        assertEquals(Arrays.asList(init, "OnStart()", "OnResume()"), withoutThreads(engineCalls()));
 
         controller.pause().stop().restart().resume().pause().stop().destroy();
-        assertEquals(Arrays.asList("InitRenderer(" + apk + ", " + files + ")", "OnStart()", "OnResume()",
+        assertEquals(Arrays.asList(init, "OnStart()", "OnResume()",
                 "OnPause()", "OnStop()", "OnRestart()", "OnStart()", "OnResume()", "OnPause()", "OnStop()", "OnDestroy()"),
                 withoutThreads(engineCalls()));
     }
