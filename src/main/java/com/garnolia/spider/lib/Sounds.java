@@ -21,6 +21,9 @@ public class Sounds {
 	public static void Init(Context context) {
         map = new HashMap<Integer, Integer>(soundResourceIds.length);
         
+        // A second Init, as when the activity is created again, frees the previous pool first.
+        if (soundPool != null)
+            soundPool.release();
         // At most 25 streams play at once; SoundPool stops lower-priority streams beyond that.
         soundPool = new SoundPool(25, AudioManager.STREAM_MUSIC, 0);        
         

@@ -61,7 +61,10 @@ public class UserTexture {
             }
 
             // A fresh stream is needed because the bounds pass already consumed the first one.
-            Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+            InputStream imageStream = resolver.openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+            if (imageStream != null)
+                imageStream.close();
             if (bitmap == null) {
                 Log.i(TAG, "Could not load the bitmap");
                 result = false;
