@@ -14,6 +14,11 @@ import org.junit.Test;
 
 public class SpiderTest extends BehindSignatureCheck {
 
+    /** The last call ran on the GL thread and matches call, a regular expression. */
+    private static void assertLastCallOnGlThread(List<String> calls, String call) {
+        assertTrue(calls.toString(), calls.get(calls.size() - 1).matches("\\[GLThread \\d+\\] " + call));
+    }
+
     @Test
     public void startAndLifecycleReachTheEngine() throws Exception {
         String init = "InitRenderer(" + spider.getApplicationInfo().sourceDir + ", " + spider.getFilesDir().getAbsolutePath() + "/)";
@@ -29,14 +34,14 @@ public class SpiderTest extends BehindSignatureCheck {
     public void onPauseReturnsAfterTheEnginePausedOnTheGlThread() throws Exception {
         controller.pause();
         List<String> calls = engineCalls();
-        assertTrue(calls.get(calls.size() - 1), calls.get(calls.size() - 1).matches("\\[GLThread \\d+\\] OnPause\\(\\)"));
+        assertLastCallOnGlThread(calls, "OnPause\\(\\)");
     }
 
     @Test
     public void backKeyClosesTheAppWhenTheEngineDeclines() throws Exception {
         spider.onBackPressed();
         List<String> calls = engineCallsWhenSettled();
-        assertTrue(calls.toString(), calls.get(calls.size() - 1).matches("\\[GLThread \\d+\\] BackPressed\\(\\)"));
+        assertLastCallOnGlThread(calls, "BackPressed\\(\\)");
         assertTrue(spider.isFinishing());
     }
 
@@ -45,7 +50,7 @@ public class SpiderTest extends BehindSignatureCheck {
         assertTrue(spider.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
         assertFalse(spider.onKeyUp(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A)));
         List<String> calls = engineCallsWhenSettled();
-        assertTrue(calls.toString(), calls.get(calls.size() - 1).matches("\\[GLThread \\d+\\] MenuPressed\\(\\)"));
+        assertLastCallOnGlThread(calls, "MenuPressed\\(\\)");
         assertEquals(4, calls.size());
         assertFalse(spider.isFinishing());
     }
@@ -54,7 +59,7 @@ public class SpiderTest extends BehindSignatureCheck {
     public void touchesOnTheBoardReachTheEngineOnTheGlThread() throws Exception {
         Spider.glSurface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 12.5f, 40f, 0));
         List<String> calls = engineCallsWhenSettled();
-        assertTrue(calls.toString(), calls.get(calls.size() - 1).matches("\\[GLThread \\d+\\] Touch\\(2, 12.5, 40\\)"));
+        assertLastCallOnGlThread(calls, "Touch\\(2, 12.5, 40\\)");
     }
 
     @Test
