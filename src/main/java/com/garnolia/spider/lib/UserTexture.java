@@ -248,22 +248,22 @@ public class UserTexture {
                 // The IFD0 offset is relative to the TIFF header. Adding 2 skips the entry count,
                 // which is then read at offset - 2. Values below 10 would point inside the 8-byte
                 // header.
-                int offset2 = pack(imagebytes, offset + 4, 4, littleEndian) + 2;
-                if (offset2 < 10 || offset2 > length) {
+                int firstEntryOffset = pack(imagebytes, offset + 4, 4, littleEndian) + 2;
+                if (firstEntryOffset < 10 || firstEntryOffset > length) {
                     Log.e(TAG, "Invalid offset");
                     return 0;
                 }
     
-                offset += offset2;
-                length -= offset2;
+                offset += firstEntryOffset;
+                length -= firstEntryOffset;
 
-                int tagOffset = pack(imagebytes, offset - 2, 2, littleEndian);
+                int entryCount = pack(imagebytes, offset - 2, 2, littleEndian);
                 // Each IFD entry is 12 bytes: tag, type, count and value. A SHORT value such as
                 // orientation sits at +8.
-                while (tagOffset-- > 0 && length >= 12) {
-                    int tagOffset2 = pack(imagebytes, offset, 2, littleEndian);
+                while (entryCount-- > 0 && length >= 12) {
+                    int entryTag = pack(imagebytes, offset, 2, littleEndian);
 
-                    if (tagOffset2 == /*TAG*/0x0112 /*ORIENTATION*/) {
+                    if (entryTag == /*TAG*/0x0112 /*ORIENTATION*/) {
                         switch (pack(imagebytes, offset + 8, 2, littleEndian)) {
                             case 1 : { result =   0; break; }
                             case 8 : { result = 270; break; }
