@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.util.Log;
 
@@ -265,10 +266,10 @@ public class UserTexture {
 
                     if (entryTag == /*TAG*/0x0112 /*ORIENTATION*/) {
                         switch (pack(imagebytes, offset + 8, 2, littleEndian)) {
-                            case 1 : { result =   0; break; }
-                            case 8 : { result = 270; break; }
-                            case 3 : { result = 180; break; }
-                            case 6 : { result =  90; break; }
+                            case ExifInterface.ORIENTATION_NORMAL     : { result =   0; break; }
+                            case ExifInterface.ORIENTATION_ROTATE_270 : { result = 270; break; }
+                            case ExifInterface.ORIENTATION_ROTATE_180 : { result = 180; break; }
+                            case ExifInterface.ORIENTATION_ROTATE_90  : { result =  90; break; }
                             // Mirrored orientations (2, 4, 5 and 7) are treated as no rotation.
                             default: { Log.i(TAG, "Unsupported orientation"); result = 0; break; }
                         }
