@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class Spider extends AnalyticsActivity {
         float[] acceleration = orientation.GetAcceleration();
         if (acceleration != null) {
             for (int i = 0; i < acceleration.length; i++) {
-                acceleration[i] /= -9.80665f;
+                acceleration[i] /= -SensorManager.GRAVITY_EARTH;
             }
         }
         else {
@@ -137,7 +138,7 @@ public class Spider extends AnalyticsActivity {
      * rethrown.
      */
     public static boolean IsAppInstalled(String packageName) {
-        PackageManager pm = ((Spider)parent).getPackageManager();
+        PackageManager pm = parent.getPackageManager();
         boolean isAppInstalled = false;
 
         try {
@@ -301,7 +302,7 @@ public class Spider extends AnalyticsActivity {
                             getFilesDir().getAbsolutePath() + "/");
 
         setContentView(R.layout.main);
-        glSurface = (SpiderSurfaceView)findViewById(R.id.glsurface);
+        glSurface = findViewById(R.id.glsurface);
         // Every static helper that touches glSurface would fail later, so a missing view fails
         // here instead.
         if (glSurface == null) {
