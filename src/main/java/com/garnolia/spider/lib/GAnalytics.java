@@ -25,7 +25,7 @@ public class GAnalytics implements Analytics {
 	 * Returns null until Init has run; the context argument is not read.
 	 */
 	public static GAnalytics Get(Context context) {
-		return singleton == null ? null : singleton;
+		return singleton;
 	}
 
 	/**
