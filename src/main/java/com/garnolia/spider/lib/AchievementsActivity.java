@@ -1,6 +1,5 @@
 package com.garnolia.spider.lib;
 
-import android.graphics.Point;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -17,10 +16,6 @@ public class AchievementsActivity extends AnalyticsActivity {
 
         setContentView(R.layout.achievements);
 
-        Point size = new Point();
-        size.x = getWindowManager().getDefaultDisplay().getWidth();
-        size.y = getWindowManager().getDefaultDisplay().getHeight();
-
         DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
         // Geometric mean of the two axis densities. Example: xdpi 320 and ydpi 320 give 320.
         float dpi = (float) Math.sqrt(metrics.xdpi * metrics.ydpi);
@@ -28,7 +23,7 @@ public class AchievementsActivity extends AnalyticsActivity {
         // so 0.2 is a 128 px icon, 0.02 is 12 px of padding and 0.005 is a 3 px divider.
         float scaledDPI = metrics.scaledDensity * dpi; 
 
-        LinearLayout list = (LinearLayout) findViewById(R.id.achievement_list);
+        LinearLayout list = findViewById(R.id.achievement_list);
 
         // The intent must carry extras; without them getExtras returns null and this throws.
         final String[] titles = getIntent().getExtras().getStringArray("titles");
@@ -52,17 +47,17 @@ public class AchievementsActivity extends AnalyticsActivity {
             textList.addView(descriptionText);
             textList.setPadding((int) (0.02*scaledDPI), 0, 0, 0);
 
-            ImageView lockedImage = new ImageView(getApplicationContext());
-            lockedImage.setAdjustViewBounds(true);
-            lockedImage.setMinimumHeight((int) (0.2*scaledDPI));
-            lockedImage.setMinimumWidth((int) (0.2*scaledDPI));
-            lockedImage.setMaxHeight((int) (0.2*scaledDPI));
-            lockedImage.setMaxWidth((int) (0.2*scaledDPI));
+            ImageView achievementImage = new ImageView(getApplicationContext());
+            achievementImage.setAdjustViewBounds(true);
+            achievementImage.setMinimumHeight((int) (0.2*scaledDPI));
+            achievementImage.setMinimumWidth((int) (0.2*scaledDPI));
+            achievementImage.setMaxHeight((int) (0.2*scaledDPI));
+            achievementImage.setMaxWidth((int) (0.2*scaledDPI));
             // The same slot shows the unlocked or locked image depending on achieved[i].
-            lockedImage.setImageResource(achieved[i] ? R.drawable.unlocked : R.drawable.locked);
+            achievementImage.setImageResource(achieved[i] ? R.drawable.unlocked : R.drawable.locked);
 
             LinearLayout layout = new LinearLayout(getApplicationContext());
-            layout.addView(lockedImage);
+            layout.addView(achievementImage);
             layout.addView(textList);
             layout.setPadding((int) (0.02*scaledDPI), (int) (0.02*scaledDPI), (int) (0.02*scaledDPI), (int) (0.02*scaledDPI));
 

@@ -11,7 +11,7 @@ public class HighScoresActivity extends AnalyticsActivity {
         
         setContentView(R.layout.high_scores);
 	    
-        TextView standardScoreLabel = (TextView) findViewById(R.id.standard_score_label);
+        TextView standardScoreLabel = findViewById(R.id.standard_score_label);
 	    // A missing "standard" extra reads as 0; a value of 120 shows as "120 points".
 	    standardScoreLabel.setText(getIntent().getExtras().getInt("standard") + " points");
     }
