@@ -29,9 +29,9 @@ public class Sounds {
         
         for (int i=0; i < soundResourceIds.length; ++i) {
         	// load is asynchronous, so a sound played before it finishes loading stays silent.
-        	Integer index = soundPool.load(context, soundResourceIds[i], 1);
+        	int soundId = soundPool.load(context, soundResourceIds[i], 1);
             // Maps each resource id to the sound id returned by SoundPool.
-            map.put(soundResourceIds[i], index);
+            map.put(soundResourceIds[i], soundId);
         }
 	}
 	
